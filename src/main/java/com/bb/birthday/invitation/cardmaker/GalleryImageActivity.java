@@ -24,7 +24,6 @@ import android.widget.FrameLayout;
 import android.widget.Gallery;
 import android.widget.ImageSwitcher;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -113,7 +112,7 @@ public class GalleryImageActivity extends Activity implements InterstitialAdList
                 saveDir.mkdirs();
         } else {
             saveDir = getDir(
-                    getString(R.string.account_name) + "/"
+                    getString(R.string.account_name) + "_"
                             + getString(R.string.folder_name),
                     Context.MODE_PRIVATE);
         }
@@ -686,7 +685,7 @@ public class GalleryImageActivity extends Activity implements InterstitialAdList
                 textView = (ImageView) convertView
                         .findViewById(R.id.imageViewsize);
                 // 85 is in raw pixels, not dp, so the cell looks smaller on denser screens.
-                textView.setLayoutParams(new LinearLayout.LayoutParams(85, 85));
+                textView.setLayoutParams(new Gallery.LayoutParams(85, 85));
                 textView.setScaleType(ImageView.ScaleType.FIT_XY);
             } else {
                 textView = (ImageView) convertView;

@@ -1,0 +1,7 @@
+// Stand-in for the Facebook Audience Network ad SDK (not the real SDK): it has no ads to give.
+package com.facebook.ads;
+
+public class AdSettings {
+	public static void addTestDevice(String deviceHash) {
+	}
+}
