@@ -257,6 +257,8 @@ public class ColorPicker extends View
 		// ringPath runs along the outer arc from the top counter-clockwise to the bottom, then
 		// back along the inner arc, forming the left half ring. trianglePath below is the mirrored
 		// right half.
+		ringPath.reset();
+		trianglePath.reset();
 		ringPath.arcTo(outerRect, 270, -180);
 		ringPath.arcTo(innerRect, 90, 180);
 

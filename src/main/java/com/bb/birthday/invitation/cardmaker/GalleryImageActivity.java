@@ -488,24 +488,29 @@ public class GalleryImageActivity extends Activity implements InterstitialAdList
             Intent mediaScanIntent = new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 
-            File imagefile = new File(saveDir + "/" + name + ".png");
+            File imagefile = new File(saveDir + "/" + name + ".jpg");
 
             Uri contentUri = Uri.fromFile(imagefile);
             mediaScanIntent.setData(contentUri);
-            sendBroadcast(mediaScanIntent);
 
             imagefile.createNewFile();
             FileOutputStream pngOut = new FileOutputStream(imagefile, true);
 
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 40, bos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, capacity, bos);
             byte[] bArray = bos.toByteArray();
 
-            pngOut.write(bArray);
-            pngOut.close();
+            try {
+                pngOut.write(bArray);
+            } finally {
+                pngOut.close();
+            }
+            sendBroadcast(mediaScanIntent);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Card not saved", Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Card not saved", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -544,6 +549,12 @@ public class GalleryImageActivity extends Activity implements InterstitialAdList
         // Releases the images held by the shared static photoView whenever this screen leaves the
         // foreground.
         photoView.unloadImages();
+    }
+
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 
     private void showColorPicker() {

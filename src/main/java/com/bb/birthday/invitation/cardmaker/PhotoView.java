@@ -37,7 +37,7 @@ public class PhotoView extends View implements
 
 	public PhotoView(Context context) {
 		this(context, null);
-		appContext = context;
+		appContext = context.getApplicationContext();
 	}
 
 	public PhotoView(Context context, AttributeSet attrs) {
@@ -81,6 +81,7 @@ public class PhotoView extends View implements
 		// hit-tested by this view.
 		if (this.currentImage == null) {
 			this.currentImage = new ImageSprite(drawable);
+			this.currentImage.setBitmap(drawable);
 		} else {
 			this.currentImage.setBitmap(drawable);
 		}
@@ -392,12 +393,14 @@ public class PhotoView extends View implements
 			this.bitmapWidth = w;
 			int h = this.bitmap.getHeight();
 			this.bitmapHeight = h;
+			float newCenterX = 0.0F;
+			float newCenterY = 0.0F;
 			float newScale = 0.0F;
 			float newAngle = 0.0F;
 			if (this.firstLayout) {
 
-				float newCenterX = (float) (Math.random() * this.screenLong);
-				float newCenterY = (float) (Math.random() * this.screenShort);
+				newCenterX = (float) (Math.random() * this.screenLong);
+				newCenterY = (float) (Math.random() * this.screenShort);
 				// Random scale: with a 1920 screen side and a 960 bitmap side the ratio is 2,
 				// giving 2 * r * 0.3 + 0.2, a value in [0.2, 0.8).
 				newScale = (float) ((float) Math.max(this.screenLong,
@@ -406,8 +409,8 @@ public class PhotoView extends View implements
 				this.firstLayout = false;
 				newAngle = 0.0F;
 			} else {
-				float newCenterX = this.centerX;
-				float newCenterY = this.centerY;
+				newCenterX = this.centerX;
+				newCenterY = this.centerY;
 				newScale = this.scale;
 				newAngle = this.angle;
 				if (this.right < 50.0F) {
@@ -422,9 +425,7 @@ public class PhotoView extends View implements
 				}
 			}
 
-			// Whichever branch ran, the sprite is centred at (360, 200); only scale and angle come
-			// from the branches.
-			setTransform(360.0F, 200.0F, newScale, newScale, newAngle);
+			setTransform(newCenterX, newCenterY, newScale, newScale, newAngle);
 		}
 
 		public float getCenterX() {

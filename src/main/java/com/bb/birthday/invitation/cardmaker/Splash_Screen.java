@@ -18,6 +18,7 @@ public class Splash_Screen extends Activity implements InterstitialAdListener {
 	private static int splashDelay = 14000;
 	private static int interstitialTimeout = 9000;
 	private InterstitialAd interstitialAd;
+	private Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -26,7 +27,7 @@ public class Splash_Screen extends Activity implements InterstitialAdListener {
 
 		loadInterstitialAd();
 
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				// onAdLoaded already shows the ad as soon as it loads; this check covers an ad
@@ -40,6 +41,13 @@ public class Splash_Screen extends Activity implements InterstitialAdListener {
 				}
 			}
 		}, splashDelay);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		interstitialAd.destroy();
+		super.onDestroy();
 	}
 
 	private void loadInterstitialAd() {

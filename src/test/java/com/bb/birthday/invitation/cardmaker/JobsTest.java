@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -63,6 +64,14 @@ public class JobsTest {
 		assertNull(nextStarted());
 		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
 		assertEquals(MainActivity.class.getName(), nextStarted());
+
+		// An ad closed before the timer opens MainActivity once; the timer ends with the screen.
+		ActivityController<Splash_Screen> dismissed = Robolectric.buildActivity(Splash_Screen.class).setup();
+		dismissed.get().onInterstitialDismissed(null);
+		dismissed.pause().stop().destroy();
+		assertEquals(MainActivity.class.getName(), nextStarted());
+		ShadowLooper.idleMainLooper(14, java.util.concurrent.TimeUnit.SECONDS);
+		assertNull(nextStarted());
 	}
 
 	@Test

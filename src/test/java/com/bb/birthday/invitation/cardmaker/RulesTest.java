@@ -2,6 +2,7 @@ package com.bb.birthday.invitation.cardmaker;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.view.MotionEvent;
@@ -60,9 +61,15 @@ public class RulesTest {
 		int before = picker.getColor();
 		touch(picker, MotionEvent.ACTION_MOVE, 50, 200);
 		assertEquals(before, picker.getColor());
+
+		// Resized to 200 px, the left ring no longer reaches x = 44, where it ran at 400 px.
+		picker.layout(0, 0, 200, 200);
+		Bitmap drawn = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+		picker.draw(new Canvas(drawn));
+		assertEquals(Color.TRANSPARENT, drawn.getPixel(44, 200));
 	}
 
-	// PhotoView: both sprites start at (360, 200); the one added first stays on top.
+	// PhotoView: of two sprites the one added first stays on top; a touched sprite comes to the front.
 	@Test
 	public void photoViewDragsTopmostSpriteAndBringsTouchedOneToFront() {
 		PhotoView view = new PhotoView(context);
@@ -71,33 +78,41 @@ public class RulesTest {
 		view.setPinchWidget(bitmap);
 		PhotoView.ImageSprite top = view.mImages.get(1);
 		PhotoView.ImageSprite under = view.mImages.get(0);
+		float underX = under.getCenterX(), underY = under.getCenterY();
 
-		touch(view, MotionEvent.ACTION_DOWN, 360, 200);
+		touch(view, MotionEvent.ACTION_DOWN, top.getCenterX(), top.getCenterY());
 		touch(view, MotionEvent.ACTION_MOVE, 1360, 200);
 		touch(view, MotionEvent.ACTION_UP, 1360, 200);
 		assertEquals(1360f, top.getCenterX(), 0.01f);
-		assertEquals(360f, under.getCenterX(), 0.01f);
+		assertEquals(underX, under.getCenterX(), 0.01f);
 
-		touch(view, MotionEvent.ACTION_DOWN, 360, 200);
-		touch(view, MotionEvent.ACTION_UP, 360, 200);
+		touch(view, MotionEvent.ACTION_DOWN, underX, underY);
+		touch(view, MotionEvent.ACTION_MOVE, 1360, 200);
+		touch(view, MotionEvent.ACTION_UP, 1360, 200);
 		assertSame(under, view.mImages.get(1));
 		assertSame(under, view.selectedImg);
+
+		touch(view, MotionEvent.ACTION_DOWN, 1360, 200);
+		touch(view, MotionEvent.ACTION_MOVE, 1360, 400);
+		assertEquals(400f, under.getCenterY(), 0.01f);
+		assertEquals(200f, top.getCenterY(), 0.01f);
 	}
 
 	@Test
 	public void photoViewPinchScalesAndTurnsSpriteAroundItsCentre() {
 		PhotoView view = new PhotoView(context);
+		view.setPinchWidget1(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
 		view.setPinchWidget(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
 		PhotoView.ImageSprite sprite = view.mImages.get(0);
-		float scale = sprite.getScale();
+		float scale = sprite.getScale(), x = sprite.getCenterX(), y = sprite.getCenterY();
 
-		touch(view, MotionEvent.ACTION_DOWN, 360, 200);
-		view.dispatchTouchEvent(twoFingers(SECOND_DOWN, 360, 200, 400, 200));
-		view.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 360, 200, 360, 280));
+		touch(view, MotionEvent.ACTION_DOWN, x, y);
+		view.dispatchTouchEvent(twoFingers(SECOND_DOWN, x, y, x + 40, y));
+		view.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, x, y, x, y + 80));
 		assertEquals(scale * 2, sprite.getScale(), 0.001f);
 		assertEquals(Math.PI / 2, sprite.getAngle(), 0.001);
-		assertEquals(360f, sprite.getCenterX(), 0.01f);
-		assertEquals(200f, sprite.getCenterY(), 0.01f);
+		assertEquals(x, sprite.getCenterX(), 0.01f);
+		assertEquals(y, sprite.getCenterY(), 0.01f);
 	}
 
 	// RotateClass: fingers 100 px apart spread to 200 px zoom the photo 2x around their midpoint.
