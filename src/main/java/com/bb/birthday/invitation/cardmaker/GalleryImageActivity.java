@@ -37,7 +37,6 @@ import com.facebook.ads.InterstitialAdListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.UUID;
@@ -505,9 +504,6 @@ public class GalleryImageActivity extends Activity implements InterstitialAdList
                 pngOut.close();
             }
             sendBroadcast(mediaScanIntent);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            Toast.makeText(getApplicationContext(), "Card not saved", Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), "Card not saved", Toast.LENGTH_LONG).show();
