@@ -61,8 +61,8 @@ public class CardPreviewActivity extends Activity {
 		
 		// When home is pressed, the listener below finishes this activity and kills the whole
 		// process, so no state survives a trip home.
-		PrAddvertise mHomeWatcher = new PrAddvertise(this);
-		mHomeWatcher.setOnHomePressedListener(new PrAddvertise.OnHomePressedListener() {
+		HomeWatcher mHomeWatcher = new HomeWatcher(this);
+		mHomeWatcher.setOnHomePressedListener(new HomeWatcher.OnHomePressedListener() {
 		    @Override
 		    public void onHomePressed() {
 		        Log.e("Home::","On Home Called...");

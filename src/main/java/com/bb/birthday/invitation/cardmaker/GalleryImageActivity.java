@@ -459,8 +459,8 @@ public class GalleryImageActivity extends Activity implements InterstitialAdList
             }
         });
 
-        PrAddvertise mHomeKeyLocker = new PrAddvertise(this);
-        mHomeKeyLocker.setOnHomePressedListener(new PrAddvertise.OnHomePressedListener() {
+        HomeWatcher mHomeWatcher = new HomeWatcher(this);
+        mHomeWatcher.setOnHomePressedListener(new HomeWatcher.OnHomePressedListener() {
 
             @Override
             public void onHomePressed() {
@@ -477,7 +477,7 @@ public class GalleryImageActivity extends Activity implements InterstitialAdList
             public void onHomeLongPressed() {
             }
         });
-        mHomeKeyLocker.startWatch();
+        mHomeWatcher.startWatch();
     }
 
     private void saveBitmap(String name, int capacity, Bitmap bitmap) {

@@ -239,8 +239,8 @@ public class JobsTest {
 	@Test
 	public void homeKeyReasonsReachTheirCallbacks() {
 		final StringBuilder calls = new StringBuilder();
-		PrAddvertise watcher = new PrAddvertise(app);
-		watcher.setOnHomePressedListener(new PrAddvertise.OnHomePressedListener() {
+		HomeWatcher watcher = new HomeWatcher(app);
+		watcher.setOnHomePressedListener(new HomeWatcher.OnHomePressedListener() {
 			public void onHomePressed() {
 				calls.append("home;");
 			}

@@ -9,13 +9,13 @@ import android.util.Log;
 /**
  * Listens for ACTION_CLOSE_SYSTEM_DIALOGS and maps its "reason" extra to home-button callbacks.
  */
-public class PrAddvertise {
+public class HomeWatcher {
 	private Context context;
 	private IntentFilter filter;
 	private OnHomePressedListener listener;
 	private HomeKeyReceiver homeReceiver;
 
-	public PrAddvertise(Context context) {
+	public HomeWatcher(Context context) {
 		this.context = context;
 		filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 	}
