@@ -46,13 +46,13 @@ public class CardPreviewActivity extends Activity {
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Log.i("from gallery", "asfa");
 				Intent n = new Intent(getApplicationContext(), GalleryImageActivity.class);
 				// The extra is the tapped position, which indexes ImageAdapter.cardImages, so
 				// reordering that array changes which card each tap opens.
-				n.putExtra("id", arg2);
+				n.putExtra("id", position);
 				startActivity(n);
 			}
 		});

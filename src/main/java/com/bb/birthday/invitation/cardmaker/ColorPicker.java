@@ -28,13 +28,13 @@ import android.view.View;
 public class ColorPicker extends View 
 {
 	private final int strokeWidth = 2;
-	private final int handleSize = 5;
+	private final int innerMarginPercent = 5;
 	/**
 	 * Also sizes the wheel's colour stops: hueSteps + 3 = 13 stops, 30 degrees apart. Changing it
 	 * for ring width distorts the hue spacing.
 	 */
 	private final int hueSteps = 10;
-	private final int indicatorStroke = 4;
+	private final int indicatorLengthPercent = 4;
 
 	/**
 	 * Hue is in degrees 0..360; saturation and value are 0..1. Starts as white.
@@ -145,7 +145,7 @@ public class ColorPicker extends View
 		ringPaint.setColor(Color.HSVToColor(hsv));
 		canvas.drawPath(ringPath, ringPaint);
 
-		float x0 = (float) Math.toRadians(hsv[0]);
+		float hueAngle = (float) Math.toRadians(hsv[0]);
 		float hue[] = new float[]{hsv[0], hsv[1], 1f};
 		Shader gradient = new SweepGradient(cx, cy, new int[]{Color.BLACK, Color.HSVToColor(hue), Color.WHITE}, null);
 		gradient.setLocalMatrix(rotationMatrix);
@@ -155,8 +155,8 @@ public class ColorPicker extends View
 
 		// Hue is stored 180 degrees off the screen angle (see onTouchEvent), hence the negated cos
 		// and sin. Hue 180 with saturation 1 sits straight right at wheelRadius.
-		int x = (int) (-Math.cos(x0) * hsv[1] * wheelRadius) + cx;
-		int y = (int) (-Math.sin(x0) * hsv[1] * wheelRadius) + cy;
+		int x = (int) (-Math.cos(hueAngle) * hsv[1] * wheelRadius) + cx;
+		int y = (int) (-Math.sin(hueAngle) * hsv[1] * wheelRadius) + cy;
 		
 		float selectorSize = wheelRadius * 0.075f;
 		float offset = selectorSize / 2;
@@ -193,19 +193,19 @@ public class ColorPicker extends View
 		int cx = getWidth() / 2;
 		int cy = getHeight() / 2;
 
-		double x0 = (hsv[2] - 0.5f)*Math.PI;
+		double valueAngle = (hsv[2] - 0.5f)*Math.PI;
 		// half the angular width of the triangular value marker
 		double angle = 0.032724923474893676;
 		// Tip sits on the outer edge of the ring; the base lies out in the margin reserved by
 		// indicatorLength.
-		double stopX0 = Math.cos(x0) * (outerRadius);
-		double stopY0 = Math.sin(x0) * (outerRadius);
+		double stopX0 = Math.cos(valueAngle) * (outerRadius);
+		double stopY0 = Math.sin(valueAngle) * (outerRadius);
 
-		double x1 = Math.cos(x0 + angle) * (outerRadius + indicatorLength);
-		double y1 = Math.sin(x0 + angle) * (outerRadius + indicatorLength);
+		double x1 = Math.cos(valueAngle + angle) * (outerRadius + indicatorLength);
+		double y1 = Math.sin(valueAngle + angle) * (outerRadius + indicatorLength);
 
-		double x2 = Math.cos(x0 - angle) * (outerRadius + indicatorLength);
-		double y2 = Math.sin(x0 - angle) * (outerRadius + indicatorLength);
+		double x2 = Math.cos(valueAngle - angle) * (outerRadius + indicatorLength);
+		double y2 = Math.sin(valueAngle - angle) * (outerRadius + indicatorLength);
 
 		indicatorPath.reset();
 		indicatorPath.moveTo((float) stopX0 + cx, (float) stopY0 + cy);
@@ -235,9 +235,9 @@ public class ColorPicker extends View
 		// All sizes are percentages of the width. For w = 400: innerMargin 20, outerMargin 8,
 		// indicatorLength 16, ringWidth 40, giving outerRadius 176, innerRadius 136, wheelRadius
 		// 116. w = 1 gives wheelRadius 0, which Bitmap.createBitmap rejects.
-		innerMargin = w * handleSize / 100;
+		innerMargin = w * innerMarginPercent / 100;
 		outerMargin = w * strokeWidth / 100;
-		indicatorLength = w * indicatorStroke / 100;
+		indicatorLength = w * indicatorLengthPercent / 100;
 		ringWidth = w * hueSteps / 100;
 
 		outerRadius = cx - outerMargin - indicatorLength;
@@ -309,9 +309,9 @@ public class ColorPicker extends View
 	        int x = (int) event.getX();
 	        int y = (int) event.getY();
 
-	        int cx = x - getWidth() / 2;
-	        int cy = y - getHeight() / 2;
-	        double d = Math.sqrt(cx*cx + cy*cy);
+	        int dx = x - getWidth() / 2;
+	        int dy = y - getHeight() / 2;
+	        double d = Math.sqrt(dx*dx + dy*dy);
 
 	        // A touch inside the disc sets hue and saturation. Otherwise only touches on the right
 	        // half at or beyond innerRadius set value, including the corners. DOWN and MOVE are
@@ -320,7 +320,7 @@ public class ColorPicker extends View
 	        {
 	            // atan2 gives -180..180; adding 180 maps it to 0..360. For example, a touch
 	            // straight right gives hue 180.
-	            hsv[0] = (float) (Math.toDegrees(Math.atan2(cy, cx)) + 180f);
+	            hsv[0] = (float) (Math.toDegrees(Math.atan2(dy, dx)) + 180f);
 	            hsv[1] = Math.max(0f, Math.min(1f, (float) (d / wheelRadius)));
 	            invalidate();
 	        } 
@@ -328,7 +328,7 @@ public class ColorPicker extends View
 	        {
 	            // On the right half atan2 is -PI/2..PI/2, so this gives 0 at the top, 0.5 straight
 	            // right and 1 at the bottom.
-	            hsv[2] = (float) Math.max(0, Math.min(1, Math.atan2(cy, cx) / Math.PI + 0.5f));
+	            hsv[2] = (float) Math.max(0, Math.min(1, Math.atan2(dy, dx) / Math.PI + 0.5f));
 	            invalidate();
 	        }
 	        return true;

@@ -75,10 +75,10 @@ public class GalleryImageActivity extends Activity implements InterstitialAdList
     ImageView close;
     ImageView suites;
 
-    Animation animationFadeOut;
-    Animation animationFadeIn;
     Animation animationSlideInRight;
     Animation animationSlideOutLeft;
+    Animation animationSlideInLeft;
+    Animation animationSlideOutRight;
     File saveDir;
     boolean sdCardMounted;
     /**
@@ -219,14 +219,14 @@ public class GalleryImageActivity extends Activity implements InterstitialAdList
         });
 
 
-        animationSlideInRight = AnimationUtils.loadAnimation(
+        animationSlideInLeft = AnimationUtils.loadAnimation(
                 this, android.R.anim.slide_in_left);
-        animationSlideOutLeft = AnimationUtils.loadAnimation(
+        animationSlideOutRight = AnimationUtils.loadAnimation(
                 this, android.R.anim.slide_out_right);
 
-        animationFadeOut = AnimationUtils.loadAnimation(this,
+        animationSlideInRight = AnimationUtils.loadAnimation(this,
                 R.anim.slide_in_right);
-        animationFadeIn = AnimationUtils.loadAnimation(this, R.anim.slide_out_left);
+        animationSlideOutLeft = AnimationUtils.loadAnimation(this, R.anim.slide_out_left);
 
         imageSwitcher = (ImageSwitcher) findViewById(R.id.app_switcher1);
         imageSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
@@ -618,11 +618,11 @@ public class GalleryImageActivity extends Activity implements InterstitialAdList
      */
     public class StyleAdapter extends BaseAdapter {
         private LayoutInflater inflater = null;
-        private Context dashboard;
+        private Context context;
 
-        public StyleAdapter(Context main_dashboard) {
-            dashboard = main_dashboard;
-            inflater = (LayoutInflater) dashboard
+        public StyleAdapter(Context c) {
+            context = c;
+            inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
@@ -662,12 +662,12 @@ public class GalleryImageActivity extends Activity implements InterstitialAdList
      */
     public class SizeAdapter extends BaseAdapter {
 
-        private Context dashboard;
+        private Context context;
         private LayoutInflater inflater = null;
 
-        public SizeAdapter(Context Dashboard) {
-            dashboard = Dashboard;
-            inflater = (LayoutInflater) dashboard
+        public SizeAdapter(Context c) {
+            context = c;
+            inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
@@ -684,20 +684,20 @@ public class GalleryImageActivity extends Activity implements InterstitialAdList
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
-            ImageView textView = null;
+            ImageView imageView = null;
             // As in StyleAdapter, recycling assumes R.layout.textsize's root is the ImageView
             // imageViewsize.
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.textsize, null);
-                textView = (ImageView) convertView
+                imageView = (ImageView) convertView
                         .findViewById(R.id.imageViewsize);
                 // 85 is in raw pixels, not dp, so the cell looks smaller on denser screens.
-                textView.setLayoutParams(new Gallery.LayoutParams(85, 85));
-                textView.setScaleType(ImageView.ScaleType.FIT_XY);
+                imageView.setLayoutParams(new Gallery.LayoutParams(85, 85));
+                imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             } else {
-                textView = (ImageView) convertView;
+                imageView = (ImageView) convertView;
             }
-            textView.setImageResource(sizePick[position]);
+            imageView.setImageResource(sizePick[position]);
             return convertView;
         }
     }

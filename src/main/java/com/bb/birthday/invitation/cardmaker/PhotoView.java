@@ -62,41 +62,41 @@ public class PhotoView extends View implements
 		lastPointInfo = new ControllerView.PointInfo();
 	}
 
-	public void setPinchWidget(Bitmap drawable) {
+	public void setPinchWidget(Bitmap bitmap) {
 		// Inserts just below the current last entry so the topmost sprite stays on top. With 3
 		// sprites the new one goes to index 2; on an empty list it goes to index 0.
 		int index = this.mImages.size() - 1;
 		if (index < 0) {
 			index = 0;
 		}
-		this.currentImage = new ImageSprite(drawable);
+		this.currentImage = new ImageSprite(bitmap);
 		this.mImages.add(index, this.currentImage);
 		// The constructor stores no bitmap, so resetImage must run before anything reads the
 		// bitmap's dimensions.
-		this.mImages.get(index).resetImage(drawable);
+		this.mImages.get(index).resetImage(bitmap);
 	}
 
-	public void setPinchWidget1(Bitmap drawable) {
+	public void setPinchWidget1(Bitmap bitmap) {
 		// currentImage is not added to mImages here, so this sprite is neither drawn nor
 		// hit-tested by this view.
 		if (this.currentImage == null) {
-			this.currentImage = new ImageSprite(drawable);
-			this.currentImage.setBitmap(drawable);
+			this.currentImage = new ImageSprite(bitmap);
+			this.currentImage.setBitmap(bitmap);
 		} else {
-			this.currentImage.setBitmap(drawable);
+			this.currentImage.setBitmap(bitmap);
 		}
 		this.currentImage.updateLayout(context.getResources());
 	}
 
-	public void removeDrawable(ImageSprite drawable) {
-		int key = mImages.size();
-		for (int i = 0; i < key; i++) {
+	public void removeDrawable(ImageSprite sprite) {
+		int count = mImages.size();
+		for (int i = 0; i < count; i++) {
 			// Matches by equals and stops at the first match; the bitmap reference is dropped
 			// before the entry leaves the list.
-			boolean match = mImages.get(i).equals(drawable);
+			boolean match = mImages.get(i).equals(sprite);
 			if (match) {
 				mImages.get(i).clearBitmap();
-				mImages.remove(drawable);
+				mImages.remove(sprite);
 				// the list has shrunk, so the cached size is no longer valid
 				break;
 			}
@@ -130,10 +130,10 @@ public class PhotoView extends View implements
 	public void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 
-		int key = this.mImages.size();
+		int count = this.mImages.size();
 		// Drawing in list order puts later entries on top, mirroring the reverse scan in
 		// getDraggableObjectAtPoint.
-		for (int i = 0; i < key; i++) {
+		for (int i = 0; i < count; i++) {
 			ImageSprite img = (ImageSprite) this.mImages.get(i);
 			img.draw(canvas);
 		}
@@ -249,8 +249,8 @@ public class PhotoView extends View implements
 		private int screenShort;
 		private int screenLong;
 
-		public ImageSprite(Bitmap drawable) {
-			this.description = drawable.toString();
+		public ImageSprite(Bitmap bitmap) {
+			this.description = bitmap.toString();
 			this.firstLayout = true;
 			computeScreenSize();
 		}
@@ -379,16 +379,16 @@ public class PhotoView extends View implements
 			Rect src = new Rect(0, 0, this.bitmap.getWidth(),
 					this.bitmap.getHeight());
 
-			Rect dst2 = new Rect((int) this.left, (int) this.top,
+			Rect dst = new Rect((int) this.left, (int) this.top,
 					(int) this.right, (int) this.bottom);
 
-			canvas.drawBitmap(this.bitmap, src, dst2, null);
+			canvas.drawBitmap(this.bitmap, src, dst, null);
 			canvas.restore();
 		}
 
-		public void resetImage(Bitmap drawable) {
+		public void resetImage(Bitmap bitmap) {
 			computeScreenSize();
-			setBitmap(drawable);
+			setBitmap(bitmap);
 			int w = this.bitmap.getWidth();
 			this.bitmapWidth = w;
 			int h = this.bitmap.getHeight();
@@ -444,8 +444,8 @@ public class PhotoView extends View implements
 			return this.angle;
 		}
 
-		public void setBitmap(Bitmap mBitmap) {
-			this.bitmap = mBitmap;
+		public void setBitmap(Bitmap bitmap) {
+			this.bitmap = bitmap;
 		}
 	}
 }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 public class RotateClass implements View.OnTouchListener {
 	private Matrix matrix;
 	public static int framePos;
-	public static String fileNAME;
+	public static String fileName;
 	float[] pointerCoords = null;
 	float startAngle, rotation;
 	private Matrix startMatrix;
