@@ -26,8 +26,8 @@ public class ColorPickerDialog extends AlertDialog {
 
 		RelativeLayout relative = new RelativeLayout(context);
 
-		// -1 is MATCH_PARENT; the picker then squares itself to the smaller side.
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1,-1);
+		// The picker fills the dialog and then squares itself to the smaller side.
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 		picker = new ColorPicker(context);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -360,9 +361,9 @@ public class GalleryImageActivity extends Activity implements InterstitialAdList
                 // addView would throw IllegalStateException.
                 frameLayout.removeView(photoView);
                 savedText = textView.getText().toString();
-                // 0x000000 has alpha 0, so the background is fully transparent. The bitmap holds
-                // only the glyphs, not a box behind them.
-                textView.setBackgroundColor(0x000000);
+                // With a transparent background the bitmap holds only the glyphs, not a box
+                // behind them.
+                textView.setBackgroundColor(Color.TRANSPARENT);
                 // createBitmap throws when either size is 0. The preview TextView must already be
                 // laid out.
                 Bitmap b = Bitmap.createBitmap(textView.getWidth(),
@@ -379,7 +380,7 @@ public class GalleryImageActivity extends Activity implements InterstitialAdList
                 // After committing, size, color and font go back to 20, opaque black and SERIF for
                 // the next text.
                 textSize = 20;
-                textColor = 0xff000000;
+                textColor = Color.BLACK;
                 currentTypeface = Typeface.SERIF;
 
                 textView.setTextSize(textSize);
@@ -514,7 +515,7 @@ public class GalleryImageActivity extends Activity implements InterstitialAdList
     ImageView mainImage;
     Typeface currentTypeface = Typeface.MONOSPACE;
     int textSize = 20;
-    int textColor = 0xff000000;
+    int textColor = Color.BLACK;
     static Gallery gallery;
     int cardImages[] = new int[]{R.drawable.big_card1, R.drawable.big_card2, R.drawable.big_card3, R.drawable.big_card4,
             R.drawable.big_card5, R.drawable.big_card6, R.drawable.big_card7, R.drawable.big_card8, R.drawable.big_card9
@@ -554,12 +555,10 @@ public class GalleryImageActivity extends Activity implements InterstitialAdList
     }
 
     private void showColorPicker() {
-        ColorPickerDialog dialog = new ColorPickerDialog(GalleryImageActivity.this, -1,
+        ColorPickerDialog dialog = new ColorPickerDialog(GalleryImageActivity.this, Color.WHITE,
                 new ColorPickerDialog.OnColorSelectedListener() {
                     public void onColorSelected(int color) {
                         textColor = color;
-                        textInput.setTextColor(color);
-                        textView.setTextColor(color);
                         textInput.setTextColor(textColor);
                         textView.setTextColor(textColor);
                     }

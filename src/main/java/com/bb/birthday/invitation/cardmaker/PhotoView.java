@@ -93,8 +93,7 @@ public class PhotoView extends View implements
 		for (int i = 0; i < count; i++) {
 			// Matches by equals and stops at the first match; the bitmap reference is dropped
 			// before the entry leaves the list.
-			boolean match = mImages.get(i).equals(sprite);
-			if (match) {
+			if (mImages.get(i).equals(sprite)) {
 				mImages.get(i).clearBitmap();
 				mImages.remove(sprite);
 				// the list has shrunk, so the cached size is no longer valid
@@ -134,7 +133,7 @@ public class PhotoView extends View implements
 		// Drawing in list order puts later entries on top, mirroring the reverse scan in
 		// getDraggableObjectAtPoint.
 		for (int i = 0; i < count; i++) {
-			ImageSprite img = (ImageSprite) this.mImages.get(i);
+			ImageSprite img = this.mImages.get(i);
 			img.draw(canvas);
 		}
 		invalidate();
@@ -152,7 +151,7 @@ public class PhotoView extends View implements
 		int n = this.mImages.size();
 		// Scans from the end so that, where sprites overlap, the visually topmost one is picked.
 		for (int i = n - 1; i >= 0; i--) {
-			ImageSprite im = (ImageSprite) this.mImages.get(i);
+			ImageSprite im = this.mImages.get(i);
 			if (im.containsPoint(x, y)) {
 				return im;
 			}
@@ -219,7 +218,7 @@ public class PhotoView extends View implements
 		// Requires a non-empty list: with img null and no sprites, get(-1) throws
 		// IndexOutOfBoundsException.
 		int last = this.mImages.size() - 1;
-		this.selectedImg = ((ImageSprite) this.mImages.get(last));
+		this.selectedImg = this.mImages.get(last);
 	}
 
 	/**
@@ -371,7 +370,7 @@ public class PhotoView extends View implements
 			canvas.save();
 			canvas.translate(px, py);
 			// Converts radians to degrees for Canvas.rotate, e.g. 1.5708 becomes 90.
-			canvas.rotate(this.angle * 180.0F / 3.1415927F);
+			canvas.rotate(this.angle * 180.0F / (float) Math.PI);
 			canvas.translate(-px, -py);
 			if (this.bitmap == null) {
 				return;

@@ -66,14 +66,7 @@ public class RotateClass implements View.OnTouchListener {
 			pointerCoords[1] = event.getX(1);
 			pointerCoords[2] = event.getY(0);
 			pointerCoords[3] = event.getY(1);
-			float deltaX2;
-			float deltaY2;
-			final float degrees;
-			deltaX2 = ((event.getX(0) - event.getX(1)));
-			deltaY2 = ((event.getY(0) - event.getY(1)));
-
-			degrees = (float) Math.toDegrees(Math.atan2(deltaY2, deltaX2));
-			startAngle = degrees;
+			startAngle = calcAngle(event);
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
 		// Lifting any finger ends the gesture; dragging resumes only on a fresh ACTION_DOWN.
@@ -95,10 +88,9 @@ public class RotateClass implements View.OnTouchListener {
 				}
 				if (pointerCoords != null) {
 					rotation = calcAngle(event);
-					float r = rotation - startAngle;
 					// Scale pivots on the finger midpoint but rotation pivots on the view centre,
 					// by the degrees turned since the second finger went down.
-					matrix.postRotate(r, imgView.getMeasuredWidth() / 2, imgView.getMeasuredHeight() / 2);
+					matrix.postRotate(rotation - startAngle, imgView.getMeasuredWidth() / 2, imgView.getMeasuredHeight() / 2);
 				}
 			}
 			break;
