@@ -13,11 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.bb.birthday.invitation.cardmaker.JobsTest.touch;
+import static com.bb.birthday.invitation.cardmaker.ScreensTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-/** The rules that the jobs rest on, a part at a time. */
+/** The touch and drawing rules of ColorPicker, PhotoView and RotateClass. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 	private final Context context = RuntimeEnvironment.getApplication();

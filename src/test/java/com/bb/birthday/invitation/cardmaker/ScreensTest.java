@@ -38,9 +38,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** One test a job, each driven through the screens as the app joins them. */
+/** What the app does, each driven through its screens as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class ScreensTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	private String nextStarted() {
