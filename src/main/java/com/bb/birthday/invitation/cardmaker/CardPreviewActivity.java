@@ -49,11 +49,11 @@ public class CardPreviewActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				Log.i("from gallery", "asfa");
-				Intent n = new Intent(getApplicationContext(), GalleryImageActivity.class);
+				Intent intent = new Intent(getApplicationContext(), GalleryImageActivity.class);
 				// The extra is the tapped position, which indexes ImageAdapter.cardImages, so
 				// reordering that array changes which card each tap opens.
-				n.putExtra("id", position);
-				startActivity(n);
+				intent.putExtra("id", position);
+				startActivity(intent);
 			}
 		});
 		
