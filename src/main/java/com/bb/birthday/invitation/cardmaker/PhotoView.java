@@ -81,10 +81,8 @@ public class PhotoView extends View implements
 		// hit-tested by this view.
 		if (this.currentImage == null) {
 			this.currentImage = new ImageSprite(bitmap);
-			this.currentImage.setBitmap(bitmap);
-		} else {
-			this.currentImage.setBitmap(bitmap);
 		}
+		this.currentImage.setBitmap(bitmap);
 		this.currentImage.updateLayout(context.getResources());
 	}
 
